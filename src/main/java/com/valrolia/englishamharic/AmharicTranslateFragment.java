@@ -1,0 +1,719 @@
+package com.valrolia.englishamharic;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.d_2;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d0.a_2;
+import com.google.android.gms.ads.d0.b_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.parse.FindCallback;
+import com.parse.FunctionCallback;
+import com.parse.ParseCloud;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.valrolia.english_amharictranslator.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+public class AmharicTranslateFragment extends d_2 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, TextToSpeech.OnInitListener{
+
+    private Button copyButton1;
+    private Button copyButton2;
+    private Button copyButton3;
+
+    private Intent result_intent = new Intent();
+    private EditText originalText;
+    private Button saveButton;
+    private Button voiceButton1;
+    private Button voiceButton2;
+    private Button voiceButton3;
+    private Button deleteButton;
+    private RadioGroup languageRadioGroup;
+    private RadioButton englishRadio;
+    private RadioButton amharicRadio;
+    private Button translateButton;
+    private WebView googleWebView;
+    final android.os.Handler uiHandler = new android.os.Handler();
+    private WebView bingWebView;
+    private TextToSpeech speech;
+    private WebView baiduWebView;
+
+
+    boolean resultLoaded;
+    private int htmlCount = 0;
+    private com.applovin.sdk.AppLovinAd loadedAppLovinAd;
+
+    private com.applovin.adview.AppLovinIncentivizedInterstitial incentivizedAd;
+    private com.google.android.gms.ads.d0.a_2 interstitialAd;
+    View rootView;
+    private LinearLayout adContainer;
+    private AdView bannerAdView;
+
+
+    @Override
+    public void k0(Bundle savedInstanceState){
+        super.k0(savedInstanceState);
+        Bundle as_args = y();
+        String as_string = as_args.getString("string");
+        speech = new TextToSpeech(t(),this);
+    }
+
+    @Override
+    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_tab_host_fragment_1, null);
+
+
+
+        copyButton1 = (Button) rootView.findViewById(R.id.copy1);
+        copyButton1.setOnClickListener(this);
+        copyButton2 = (Button) rootView.findViewById(R.id.copy2);
+        copyButton2.setOnClickListener(this);
+        copyButton3 = (Button) rootView.findViewById(R.id.copy3);
+        copyButton3.setOnClickListener(this);
+
+        voiceButton1 = (Button) rootView.findViewById(R.id.voice1);
+        voiceButton1.setOnClickListener(this);
+        voiceButton2 = (Button) rootView.findViewById(R.id.voice2);
+        voiceButton2.setOnClickListener(this);
+        voiceButton3 = (Button) rootView.findViewById(R.id.voice3);
+        voiceButton3.setOnClickListener(this);
+
+        originalText = (EditText) rootView.findViewById(R.id.originalText);
+        saveButton = (Button) rootView.findViewById(R.id.save1);
+        saveButton.setOnClickListener(this);
+        translateButton = (Button) rootView.findViewById(R.id.translate);
+        translateButton.setOnClickListener(this);
+        deleteButton =  (Button) rootView.findViewById(R.id.delete);
+        deleteButton.setOnClickListener(this) ;
+
+        languageRadioGroup = (RadioGroup) rootView.findViewById(R.id.RadioGroup);
+        languageRadioGroup.setOnCheckedChangeListener(this);
+        englishRadio = (RadioButton) rootView.findViewById(R.id.radioButton1);
+        amharicRadio = (RadioButton) rootView.findViewById(R.id.radioButton2);
+
+        googleWebView = (WebView) rootView.findViewById(R.id.webView1);
+        WebSettings settings = googleWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        googleWebView.addJavascriptInterface(new HtmlBridge(), "showHtml");
+        googleWebView.setWebViewClient(new PageLoadClient());
+
+        bingWebView = (WebView) rootView.findViewById(R.id.webView2);
+        WebSettings settings2 = bingWebView.getSettings();
+        settings2.setJavaScriptEnabled(true);
+        settings2.setDomStorageEnabled(true);
+        bingWebView.addJavascriptInterface(new HtmlBridge(), "showHtml2");
+        bingWebView.setWebViewClient(new PageLoadClient());
+
+        baiduWebView = (WebView) rootView.findViewById(R.id.webView3);
+        WebSettings settings3 = baiduWebView.getSettings();
+        settings3.setJavaScriptEnabled(true);
+        settings3.setDomStorageEnabled(true);
+        baiduWebView.addJavascriptInterface(new HtmlBridge(), "showHtml3");
+        baiduWebView.setWebViewClient(new PageLoadClient());
+
+
+
+        speech = new TextToSpeech(t(), new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status != TextToSpeech.ERROR) {
+                    speech.setLanguage(Locale.US);
+                }
+            }
+        });
+//広告ここから
+        Resources res = L();
+        boolean isPaid = res.getBoolean(R.bool.is_paid);
+        boolean isHuawei = res.getBoolean(R.bool.is_huawei);
+        if(isHuawei){
+            initAppLovinSdk();
+            addAppLovinBanner(rootView);
+            loadAppLovinInterstitial();
+            incentivizedAd = AppLovinIncentivizedInterstitial.create(t());
+            incentivizedAd.preload(null);
+
+        }else if (!isPaid) {
+            adContainer = (LinearLayout)rootView.findViewById(R.id.adaptiveContainer);
+            bannerAdView = new AdView(t());
+            String bannerId = Q(R.string.bannerID);
+            bannerAdView.setAdUnitId(bannerId);
+            adContainer.addView(bannerAdView);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            AdSize adSize = createAdSize();
+            bannerAdView.setAdSize(adSize);
+            bannerAdView.loadAd(adRequest);
+            loadAdmobInterstitial();
+        }
+//広告ここまで
+        ParseQuery query = ParseQuery.getQuery("Number");
+        query.whereEqualTo("string", "downloadParse");
+        query.findInBackground(new FindCallback<ParseObject>() {
+            public void done(List<ParseObject> scoreList, ParseException e) {
+                if (e == null) {
+                    Log.d("score", "Retrieved " + scoreList.size() + " scores");
+                    int size = scoreList.size();
+                    if (size == 1) {
+                        showRecommendDialog();
+                    }
+                } else {
+                    Log.d("score", "Error: " + e.getMessage());
+                }
+            }
+        });
+
+        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                System.out.println("fab----push");
+                Intent intent = new Intent(t(), com.valrolia.englishamharic.PrivacyPolicy.class);
+               t1(intent);
+            }
+        });
+
+        return  rootView;
+    }
+
+    private AdSize createAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        android.view.Display display = t().getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float scaleFactor = outMetrics.density;
+        float widthPixels = outMetrics.widthPixels;
+        float adWidthPixels = widthPixels/scaleFactor;
+
+        int adWidth = (int) adWidthPixels;
+        //return AdSize
+        return AdSize.a(t(),adWidth);
+    }
+
+    // Preloads an AppLovin interstitial
+    private void loadAppLovinInterstitial() {
+
+        AppLovinSdk.getInstance( t() ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener()
+        {
+            @Override
+            public void adReceived(AppLovinAd ad)
+            {
+                loadedAppLovinAd = ad;
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        RadioButton radio1 = (RadioButton) rootView.findViewById(R.id.radioButton1);
+        Log.v("OnCheckedChanged", radio1.isChecked() ? "RadioButton : true" :"RadioButton : false");
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences sp = PreferenceManager.
+                getDefaultSharedPreferences(t());
+
+        int translateCount = sp.getInt("translateCount", 0);
+        sp.edit().putInt("translateCount", translateCount + 1).apply();
+
+
+        int second_cnt = sp.getInt("translateCount", 0);
+
+        Resources res = L();
+        boolean isHuawei = res.getBoolean(R.bool.is_huawei);
+        boolean isPaid = res.getBoolean(R.bool.is_paid);
+        switch (v.getId()) {
+            case R.id.copy1:
+                copyTextToClipboard(R.id.resultText1);
+                break;
+            case R.id.copy2:
+                copyTextToClipboard(R.id.resultText2);
+                break;
+            case R.id.copy3:
+                copyTextToClipboard(R.id.resultText3);
+                break;
+            case R.id.voice1:
+                final EditText resultText1 = (EditText) rootView.findViewById(R.id.resultText1);
+                final int resultID1 = R.id.resultText1;
+                ((TextView) rootView.findViewById(resultID1)).setTextColor(Color.RED);
+                showLanguageDialog(resultText1);
+                break;
+            case R.id.voice2:
+                final EditText resultText2 = (EditText) rootView.findViewById(R.id.resultText2);
+                final int resultID2 = R.id.resultText2;
+                ((TextView) rootView.findViewById(resultID2)).setTextColor(Color.RED);
+                showLanguageDialog(resultText2);
+                break;
+            case R.id.voice3:
+                final EditText resultText3 = (EditText) rootView.findViewById(R.id.resultText3);
+                final int resultID3 = R.id.resultText3;
+                ((TextView) rootView.findViewById(resultID3)).setTextColor(Color.RED);
+                showLanguageDialog(resultText3);
+                break;
+            case R.id.delete:
+                final int[] array = new int[]{
+                        R.id.originalText,R.id.resultText1,R.id.resultText2,R.id.resultText3
+                };
+                for(int i = 0 ; i < array.length ; i++){
+                    ((EditText) rootView.findViewById(array[i])).setText("");
+
+                }
+                englishRadio.setChecked(true);
+                amharicRadio.setChecked(false);
+
+                break;
+            case R.id.save1:
+                final EditText[] strings = new EditText[5];
+                final EditText resultText6 = (EditText) rootView.findViewById(R.id.originalText);
+                final int[] arrayList = new int[]{
+                        R.id.resultText1,R.id.resultText2,R.id.resultText3
+                };
+                for(int i = 0 ; i < 3 ; i++){
+                    strings[i] = (EditText) rootView.findViewById(arrayList[i]);
+                    if(strings[i].getText().toString().equals("")){
+                        strings[i].setText("null");
+                    }
+                }
+                String[] text_share = new String[4];
+                text_share[0] = resultText6.getText().toString();
+                for(int i = 0 ; i < 3 ; i++){
+                    text_share[i+1] = strings[i].getText().toString();
+                }
+                saveHistory(text_share, "StringItem");
+                FragmentTabHost tabHost = (FragmentTabHost) t().findViewById(android.R.id.tabhost);
+                tabHost.setCurrentTab(1);
+
+                android.os.Handler handler = new android.os.Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                            showAppLovinInterstitial();
+
+                    }
+                }, 2000);
+
+                break;
+
+            case R.id.translate:
+                if(!v.isEnabled()){
+                    return;
+                }
+                v.setEnabled(false);
+                EditText sourceText = (EditText) rootView.findViewById(R.id.originalText);
+                String originalTextString = sourceText.getText().toString();
+                englishRadio = (RadioButton) rootView.findViewById(R.id.radioButton1);
+                amharicRadio= (RadioButton) rootView.findViewById(R.id.radioButton2);
+                String ecnodedString = null;
+                try {
+                    ecnodedString = URLEncoder.encode(originalTextString, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                int sourceLength = originalTextString.length();
+                if (sourceLength > 200 || sourceLength == 0) {
+                    final String text = L().getString(R.string.text_length_warning);
+                    Toast toast = Toast.makeText(t(), text, Toast.LENGTH_LONG);
+                    toast.show();
+                    final android.os.Handler retryHandler = new android.os.Handler();
+                    retryHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            v.setEnabled(true);
+                        }
+                    }, 5000);
+                    return;
+                }
+
+                String googleURL = (englishRadio.isChecked()) ? "https://translate.google.com/?hl=en#en/am/%s" : "https://translate.google.com/?hl=en#am/en/%s";
+                String googleURL1 = (englishRadio.isChecked()) ? "https://www.bing.com/translator/?text=%s&from=en&to=am" : "https://www.bing.com/translator/?text=%s&from=am&to=en";
+                for(int j = 1 ; j <= 35 ; j++){
+                    googleWebView.loadUrl(String.format(googleURL, ecnodedString));
+                    bingWebView.loadUrl(String.format(googleURL1, ecnodedString));
+                }
+                String sourceLanguage2 = (englishRadio.isChecked()) ? "English:en" : "Amharic:am";
+                String targetLanguage2 = (englishRadio.isChecked()) ? "Amharic:am" : "English:en";
+                final GptTranslator translator = new GptTranslator();
+                translator.translate(originalTextString,sourceLanguage2, targetLanguage2, "gpt-3.5-turbo", new GptTranslator.TranslationCallback() {
+                    @Override
+                    public void onTranslated(String translatedText) {
+                        if (translatedText != null) {
+                            Log.d("translatedText=====", translatedText);
+                            EditText googletrans = (EditText) rootView.findViewById(R.id.resultText3);
+                            googletrans.setText(translatedText);
+                        } else {
+                            Log.e("TranslationError", "Translated text is null.");
+                        }
+                    }
+                });
+
+                final Toast toast = Toast.makeText(t(), "Now Loading(^^)", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                InputMethodManager inputMethodManager = (InputMethodManager) t().
+                        getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                final android.os.Handler enableHandler = new android.os.Handler();
+                enableHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.setEnabled(true);
+                    }
+                }, 5000);
+                break;
+        }
+        if (isHuawei&& second_cnt % 35 == 0) {
+                showAppLovinInterstitial();
+
+        }
+    }
+
+    private void initAppLovinSdk() {
+                AppLovinSdk.initializeSdk(t());
+    }
+
+    private void addAppLovinBanner(View rootView) {
+        AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, t());
+
+        ((ViewGroup)rootView).addView( adView, 0 );
+
+        boolean isTablet = AppLovinSdkUtils.isTablet(t());
+        int heightPx = AppLovinSdkUtils.dpToPx(t(), isTablet ? 90 : 50 );
+
+        adView.setLayoutParams( new LinearLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
+
+        adView.loadNextAd();
+    }
+
+    private void showAppLovinInterstitial() {
+        AppLovinInterstitialAdDialog inter = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(t()), t());
+
+        inter.setAdClickListener(new AppLovinAdClickListener() {
+            @Override
+            public void adClicked(AppLovinAd appLovinAd) {
+
+            }
+
+        });
+        inter.show();
+    }
+
+
+
+
+    @Override
+    public void onInit(int status) {
+
+    }
+
+    private void copyTextToClipboard(int id_View) {
+        EditText resultText = (EditText) rootView.findViewById(id_View);
+        String testView = resultText.getText().toString();
+        ClipboardManager clipboard = (ClipboardManager) t().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("label", String.format("%s", testView));
+        clipboard.setPrimaryClip(clipData);
+        final int ResultID1 = id_View;
+        ((TextView) rootView.findViewById(ResultID1)).setTextColor(Color.RED);
+    }
+    private void showLanguageDialog(final EditText editText) {
+        Resources res = L();
+        final String[] langNames = res.getStringArray(R.array.languages);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(t());
+        dialog.setTitle(L().getString(R.string.select_language)).setItems
+                (langNames, (dialogInterface, which) -> {
+                    String selectedLanguage = langNames[which];
+                    String text = editText.getText().toString();
+                    speakText(selectedLanguage, text);
+                });
+
+        dialog.create().show();
+    }
+    private void speakText(String language, String text) {
+        if (language.equals(L().getStringArray(R.array.languages)[0])) {
+            speech.setLanguage(Locale.ENGLISH);
+        } else if (language.equals(L().getStringArray(R.array.languages)[1])) {
+            speech.setLanguage(new Locale("am"));
+        } else {
+            return;
+        }
+        speech.setSpeechRate((float) 0.8);
+        speech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "TextToSpeechId");
+    }
+    private void saveHistory(String[] strings, String keyName) {
+        StringBuffer sb = new StringBuffer();
+        String readResults = PreferenceManager.getDefaultSharedPreferences(t())
+                .getString(keyName, null);
+        if (readResults != null) {
+            sb.append(readResults);
+        }
+        for (String string : strings) {
+            if (sb.length() != 0) {
+                sb.append("\t");
+            }
+            sb.append(string);
+        }
+        //保存
+        PreferenceManager.getDefaultSharedPreferences(t())
+                .edit()
+                .putString(keyName, sb.toString())
+                .commit();
+    }
+
+    public void loadAdmobInterstitial(){
+        String interstitialId = Q(
+                R.string.interstitialID);
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+       a_2.b(t(), interstitialId,
+                adRequest, new b_2() {
+                    @Override
+                    public void a(@NonNull com.google.android.gms.ads.m loadAdError) {
+                            // Handle the error
+                          interstitialAd = null;
+
+                    }
+
+                    @Override
+                    public void b(@NonNull a_2 ad) {
+                            interstitialAd = ad;
+
+                    }
+                });
+    }
+
+    public void showRecommendDialog() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(t());
+        alertDialog.setTitle("Recommend(^^)");
+        // ボタンと処理を記述
+        alertDialog.setPositiveButton("OK",
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent;
+                        Resources res = L();
+                        boolean isHuawei = res.getBoolean(R.bool.is_huawei);
+                        if (isHuawei) {
+                            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.chinese_chinesetranslator");
+                            intent = new Intent(Intent.ACTION_VIEW, uri);
+                        } else {
+                            Uri uri = Uri.parse("https://travel-blog.example/category/chinese/");
+                            intent = new Intent(Intent.ACTION_VIEW, uri);
+                        }
+                        t1(intent);
+                    }
+                });
+
+        // キャンセルボタン
+        alertDialog.setNegativeButton("Cancel",null);
+
+        String appName = "START";
+        SharedPreferences CacheData = PreferenceManager.getDefaultSharedPreferences(t());
+        // 起動回数取得
+        int count = CacheData.getInt(appName, 0);
+
+        // 起動回数を取得最初は0のため0を返す
+        count =  CacheData.getInt(appName, 0);
+
+        //次に保存するので＋１する
+        count = count + 1;
+
+        // 再保存
+        CacheData.edit().putInt(appName, count).commit();
+        int what = CacheData.getInt(appName, 0);
+        if(what % 5 == 0){
+            alertDialog.show();
+        }
+
+
+    }
+
+    private class HtmlBridge {
+        @JavascriptInterface
+        public void showHTML(String s) {
+            resultLoaded = true;
+            htmlCount++;
+            if(htmlCount % 2 == 0) {
+                return;
+            }
+            final String html = s;
+            Log.d("html", s);
+            Log.d("_isLoaded_Result", String.valueOf(resultLoaded));
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+
+                    EditText editText = (EditText) rootView.findViewById(R.id.resultText1);
+                    String new_html = html.replace("<wbr><span title=\"\">","").replace("</span>","").replace("<span title=\"\">","");
+                    System.out.println(new_html);
+                    editText.setText(new_html);
+                    Log.d("setText", html);
+                }
+            });
+
+        }
+        @JavascriptInterface
+        public void showHTML2(String w){
+            resultLoaded = true;
+            htmlCount++;
+            if(htmlCount % 2 == 0) {
+                return;
+            }
+            final String html2 = w;
+            Log.d("html", w);
+            Log.d("_isLoaded_Result", String.valueOf(resultLoaded));
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+
+                    EditText editText2 = (EditText) rootView.findViewById(R.id.resultText2);
+                    editText2.setText(html2);
+                    Log.d("setText", html2);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void showHTML3(String ws){
+            final String html3 = ws;
+            Log.d("html-----3", ws);
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+
+                    EditText editText3 = (EditText) rootView.findViewById(R.id.resultText3);
+                    editText3.setText(html3);
+                }
+            });
+        }
+    }
+
+
+    private class PageLoadClient extends WebViewClient {
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            for(int m = 1 ; m <= 25 ; m++) {
+                ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, Object>(), new FunctionCallback<Object>() {
+                    public void done(Object object, ParseException e) {
+                        String jositeHtmlText = String.valueOf(object);
+                        jositeHtmlText = jositeHtmlText.replace("<", "'");
+                        System.out.println(jositeHtmlText);
+                        String client_html = jositeHtmlText.replace(">", "'");
+                        System.out.println(client_html);
+                        String js_html = "javascript:window.showHtml.showHTML(" + client_html + ");";
+                        googleWebView.loadUrl(js_html);
+
+                    }
+                });
+                ParseCloud.callFunctionInBackground("bingResult", new HashMap<String, Object>(), new FunctionCallback<Object>() {
+                    public void done(Object object1, ParseException e) {
+                        String javaScriptEDom = String.valueOf(object1);
+                        javaScriptEDom = javaScriptEDom.replace("<", "'");
+                        System.out.println(javaScriptEDom);
+                        String client_html2 = javaScriptEDom.replace(">", "'");
+                        System.out.println(client_html2);
+                        String js_html2 = "javascript:window.showHtml2.showHTML2(" + client_html2 + ");";
+                        bingWebView.loadUrl(js_html2);
+
+                    }
+                });
+
+                ParseCloud.callFunctionInBackground("iPhoneElementsBaidu", new HashMap<String, Object>(), new FunctionCallback<Object>() {
+                    public void done(Object object2, ParseException e) {
+                        String javaScriptEDom2 = String.valueOf(object2);
+                        javaScriptEDom2 = javaScriptEDom2.replace("<", "'");
+                        System.out.println(javaScriptEDom2);
+                        String client_html3 = javaScriptEDom2.replace(">", "'");
+                        System.out.println(client_html3);
+                        String js_html3 = "javascript:window.showHtml3.showHTML3(" + client_html3 + ");";
+                        baiduWebView.loadUrl(js_html3);
+
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            if (googleWebView != null || bingWebView !=null||baiduWebView !=null) {
+                final Toast toast = Toast.makeText(t(), "Error!!! You need Wi-Fi(^^)", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        }
+    }
+
+}
