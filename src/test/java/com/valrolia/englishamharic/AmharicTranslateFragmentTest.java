@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -122,23 +123,23 @@ public class AmharicTranslateFragmentTest {
     @Test
     public void loadedPagesFillResultsThroughCloudScriptsAndBridge() throws Exception {
         start();
-        String[] bridges = {"showHtml", "showHtml2", "showHtml3"};
-        int[] webViews = {R.id.webView1, R.id.webView2, R.id.webView3};
         WebView google = view(R.id.webView1);
         WebViewClient client = shadowOf(google).getWebViewClient();
         client.onPageFinished(google, lastUrl(R.id.webView1));
+        int[] webViews = {R.id.webView1, R.id.webView2, R.id.webView3};
+        String[] bridges = {"showHTML", "showHTML2", "showHTML3"};
         for (int i = 0; i < 3; i++) {
-            String script = "javascript:window." + bridges[i] + ".showHTML" + (i == 0 ? "" : i + 1)
-                    + "(document.body.innerText);";
             int webView = webViews[i];
+            String script = "javascript:window." + bridges[i].replace("HTML", "Html") + "." + bridges[i]
+                    + "(document.body.innerText);";
             waitFor(() -> script.equals(lastUrl(webView)));
         }
 
         // The page hands its text to the bridge; of results 1 and 2, every second hand-over is skipped.
-        page(R.id.webView1, "showHTML", "ሰላም<span title=\"\">ዓለም</span>");
-        page(R.id.webView2, "showHTML2", "skipped");
-        page(R.id.webView2, "showHTML2", "hello world");
-        page(R.id.webView3, "showHTML3", "hello");
+        handOver(R.id.webView1, "showHTML", "ሰላም<span title=\"\">ዓለም</span>");
+        handOver(R.id.webView2, "showHTML2", "skipped");
+        handOver(R.id.webView2, "showHTML2", "hello world");
+        handOver(R.id.webView3, "showHTML3", "hello");
         assertEquals("ሰላምዓለም", text(R.id.resultText1));
         assertEquals("hello world", text(R.id.resultText2));
         assertEquals("hello", text(R.id.resultText3));
@@ -147,10 +148,10 @@ public class AmharicTranslateFragmentTest {
         assertEquals("Error!!! You need Wi-Fi(^^)", ShadowToast.getTextOfLatestToast());
     }
 
-    private void page(int webViewId, String method, String text) throws Exception {
-        Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface(
-                webViewId == R.id.webView1 ? "showHtml" : webViewId == R.id.webView2 ? "showHtml2" : "showHtml3");
-        java.lang.reflect.Method show = bridge.getClass().getMethod(method, String.class);
+    /** What the loaded page does with the cloud script: it calls the bridge's method with its text. */
+    private void handOver(int webViewId, String method, String text) throws Exception {
+        Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface(method.replace("HTML", "Html"));
+        Method show = bridge.getClass().getMethod(method, String.class);
         show.setAccessible(true);
         show.invoke(bridge, text);
         shadowOf(Looper.getMainLooper()).idle();
