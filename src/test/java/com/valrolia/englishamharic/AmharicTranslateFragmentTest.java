@@ -63,6 +63,10 @@ public class AmharicTranslateFragmentTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    private void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
     private void click(int id) {
         view(id).performClick();
     }
@@ -89,7 +93,7 @@ public class AmharicTranslateFragmentTest {
     @Test
     public void translateLoadsEveryEngineInTheChosenDirection() throws Exception {
         start();
-        ((EditText) view(R.id.originalText)).setText("good morning");
+        type(R.id.originalText, "good morning");
         click(R.id.translate);
         assertEquals("https://translate.google.com/?hl=en#en/am/good+morning", lastUrl(R.id.webView1));
         assertEquals("https://www.bing.com/translator/?text=good+morning&from=en&to=am", lastUrl(R.id.webView2));
@@ -112,7 +116,7 @@ public class AmharicTranslateFragmentTest {
         start();
         click(R.id.translate);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        ((EditText) view(R.id.originalText)).setText("a".repeat(201));
+        type(R.id.originalText, "a".repeat(201));
         click(R.id.translate);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.text_length_warning), ShadowToast.getTextOfLatestToast());
@@ -160,7 +164,7 @@ public class AmharicTranslateFragmentTest {
     @Test
     public void copyPutsThatResultOnClipboardInRed() {
         start();
-        ((EditText) view(R.id.resultText2)).setText("ሰላም");
+        type(R.id.resultText2, "ሰላም");
         click(R.id.copy2);
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("ሰላም", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -170,8 +174,8 @@ public class AmharicTranslateFragmentTest {
     @Test
     public void voiceSpeaksThatResultInThePickedLanguage() {
         start();
-        ((EditText) view(R.id.resultText1)).setText("ሰላም");
-        ((EditText) view(R.id.resultText3)).setText("hello");
+        type(R.id.resultText1, "ሰላም");
+        type(R.id.resultText3, "hello");
         click(R.id.voice1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
@@ -188,7 +192,7 @@ public class AmharicTranslateFragmentTest {
         start();
         int[] texts = {R.id.originalText, R.id.resultText1, R.id.resultText2, R.id.resultText3};
         for (int id : texts) {
-            ((EditText) view(id)).setText("x");
+            type(id, "x");
         }
         click(R.id.radioButton2);
         click(R.id.delete);
@@ -201,12 +205,12 @@ public class AmharicTranslateFragmentTest {
     @Test
     public void saveAppendsEntriesAndShowsThemInHistoryTab() {
         start();
-        ((EditText) view(R.id.originalText)).setText("hello");
-        ((EditText) view(R.id.resultText1)).setText("ሰላም");
+        type(R.id.originalText, "hello");
+        type(R.id.resultText1, "ሰላም");
         click(R.id.save1);
         assertEquals(1, tabHost.getCurrentTab());
         tabHost.setCurrentTab(0);
-        ((EditText) view(R.id.originalText)).setText("thanks");
+        type(R.id.originalText, "thanks");
         click(R.id.save1);
         assertEquals(1, tabHost.getCurrentTab());
         ListView history = view(R.id.historyList);
