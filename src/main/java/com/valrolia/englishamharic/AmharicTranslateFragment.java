@@ -96,6 +96,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
     boolean resultLoaded;
     private int htmlCount = 0;
+    private int htmlCount2 = 0;
     private com.applovin.sdk.AppLovinAd loadedAppLovinAd;
 
     private com.applovin.adview.AppLovinIncentivizedInterstitial incentivizedAd;
@@ -169,6 +170,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
 
 
+        speech.shutdown();
         speech = new TextToSpeech(t(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -356,7 +358,9 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                     @Override
                     public void run() {
 
+                        if (isHuawei) {
                             showAppLovinInterstitial();
+                        }
 
                     }
                 }, 2000);
@@ -623,8 +627,8 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
         @JavascriptInterface
         public void showHTML2(String w){
             resultLoaded = true;
-            htmlCount++;
-            if(htmlCount % 2 == 0) {
+            htmlCount2++;
+            if(htmlCount2 % 2 == 0) {
                 return;
             }
             final String html2 = w;
@@ -664,6 +668,9 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
             for(int m = 1 ; m <= 25 ; m++) {
                 ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                     public void done(Object object, ParseException e) {
+                        if (e != null) {
+                            return;
+                        }
                         String jositeHtmlText = String.valueOf(object);
                         jositeHtmlText = jositeHtmlText.replace("<", "'");
                         System.out.println(jositeHtmlText);
@@ -676,6 +683,9 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                 });
                 ParseCloud.callFunctionInBackground("bingResult", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                     public void done(Object object1, ParseException e) {
+                        if (e != null) {
+                            return;
+                        }
                         String javaScriptEDom = String.valueOf(object1);
                         javaScriptEDom = javaScriptEDom.replace("<", "'");
                         System.out.println(javaScriptEDom);
@@ -689,6 +699,9 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
                 ParseCloud.callFunctionInBackground("iPhoneElementsBaidu", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                     public void done(Object object2, ParseException e) {
+                        if (e != null) {
+                            return;
+                        }
                         String javaScriptEDom2 = String.valueOf(object2);
                         javaScriptEDom2 = javaScriptEDom2.replace("<", "'");
                         System.out.println(javaScriptEDom2);

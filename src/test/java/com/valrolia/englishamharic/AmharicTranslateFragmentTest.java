@@ -25,6 +25,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.parse.ParseCloud;
+import com.parse.ParseException;
 import com.valrolia.english_amharictranslator.R;
 
 import org.junit.Test;
@@ -37,9 +39,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** The translate screen's jobs, from MainActivity's start, against the stand-in servers of stubs/start. */
@@ -139,10 +146,11 @@ public class AmharicTranslateFragmentTest {
             waitFor(() -> script.equals(lastUrl(webView)));
         }
 
-        // The page hands its text to the bridge; of results 1 and 2, every second hand-over is skipped.
+        // The page hands its text to the bridge; results 1 and 2 each skip every second hand-over of their own.
         handOver(R.id.webView1, "showHTML", "ሰላም<span title=\"\">ዓለም</span>");
-        handOver(R.id.webView2, "showHTML2", "skipped");
         handOver(R.id.webView2, "showHTML2", "hello world");
+        handOver(R.id.webView1, "showHTML", "skipped");
+        handOver(R.id.webView2, "showHTML2", "skipped");
         handOver(R.id.webView3, "showHTML3", "hello");
         assertEquals("ሰላምዓለም", text(R.id.resultText1));
         assertEquals("hello world", text(R.id.resultText2));
@@ -150,6 +158,35 @@ public class AmharicTranslateFragmentTest {
 
         client.onReceivedError(google, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://example.invalid");
         assertEquals("Error!!! You need Wi-Fi(^^)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineCloudScriptsLoadNothingIntoPages() throws Exception {
+        start();
+        WebView google = view(R.id.webView1);
+        Field server = Class.forName("com.parse.ParseRESTCommand").getDeclaredField("server");
+        server.setAccessible(true);
+        Method retryDelay = Class.forName("com.parse.ParseRequest").getMethod("setDefaultInitialRetryDelay", long.class);
+        retryDelay.setAccessible(true);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            server.set(null, new URL("http://127.0.0.1:" + closedPort + "/parse/"));
+            retryDelay.invoke(null, 1L);
+            shadowOf(google).getWebViewClient().onPageFinished(google, "https://translate.google.com/");
+            AtomicReference<ParseException> probe = new AtomicReference<>();
+            ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, Object>(),
+                    (Object result, ParseException e) -> probe.set(e));
+            waitFor(() -> probe.get() != null);
+        } finally {
+            server.set(null, new URL(activity.getString(R.string.parse_server_url)));
+            retryDelay.invoke(null, 1000L);
+        }
+        assertNull(lastUrl(R.id.webView1));
+        assertNull(lastUrl(R.id.webView2));
+        assertNull(lastUrl(R.id.webView3));
     }
 
     /** What the loaded page does with the cloud script: it calls the bridge's method with its text. */
@@ -213,6 +250,8 @@ public class AmharicTranslateFragmentTest {
         type(R.id.originalText, "thanks");
         click(R.id.save1);
         assertEquals(1, tabHost.getCurrentTab());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowLog.getLogsForTag("AppLovinSdk").isEmpty());
         ListView history = view(R.id.historyList);
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("hello\nሰላም\nnull\nnull", history.getAdapter().getItem(0));
