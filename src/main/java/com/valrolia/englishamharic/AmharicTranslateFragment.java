@@ -38,7 +38,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTabHost;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class AmharicTranslateFragment extends d_2 implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, TextToSpeech.OnInitListener{
+public class AmharicTranslateFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener, TextToSpeech.OnInitListener{
 
     private Button copyButton1;
     private Button copyButton2;
@@ -107,15 +107,15 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
 
     @Override
-    public void k0(Bundle savedInstanceState){
-        super.k0(savedInstanceState);
-        Bundle as_args = y();
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        Bundle as_args = getArguments();
         String as_string = as_args.getString("string");
-        speech = new TextToSpeech(t(),this);
+        speech = new TextToSpeech(requireActivity(),this);
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab_host_fragment_1, null);
 
 
@@ -171,7 +171,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
 
         speech.shutdown();
-        speech = new TextToSpeech(t(), new TextToSpeech.OnInitListener() {
+        speech = new TextToSpeech(requireActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
@@ -180,20 +180,20 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
             }
         });
 //広告ここから
-        Resources res = L();
+        Resources res = getResources();
         boolean isPaid = res.getBoolean(R.bool.is_paid);
         boolean isHuawei = res.getBoolean(R.bool.is_huawei);
         if(isHuawei){
             initAppLovinSdk();
             addAppLovinBanner(rootView);
             loadAppLovinInterstitial();
-            incentivizedAd = AppLovinIncentivizedInterstitial.create(t());
+            incentivizedAd = AppLovinIncentivizedInterstitial.create(requireActivity());
             incentivizedAd.preload(null);
 
         }else if (!isPaid) {
             adContainer = (LinearLayout)rootView.findViewById(R.id.adaptiveContainer);
-            bannerAdView = new AdView(t());
-            String bannerId = Q(R.string.bannerID);
+            bannerAdView = new AdView(requireActivity());
+            String bannerId = getString(R.string.bannerID);
             bannerAdView.setAdUnitId(bannerId);
             adContainer.addView(bannerAdView);
             AdRequest adRequest = new AdRequest.Builder()
@@ -225,8 +225,8 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 System.out.println("fab----push");
-                Intent intent = new Intent(t(), com.valrolia.englishamharic.PrivacyPolicy.class);
-               t1(intent);
+                Intent intent = new Intent(requireActivity(), com.valrolia.englishamharic.PrivacyPolicy.class);
+               startActivity(intent);
             }
         });
 
@@ -235,7 +235,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
     private AdSize createAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        android.view.Display display = t().getWindowManager().getDefaultDisplay();
+        android.view.Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -245,13 +245,13 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
         int adWidth = (int) adWidthPixels;
         //return AdSize
-        return AdSize.a(t(),adWidth);
+        return AdSize.a(requireActivity(),adWidth);
     }
 
     // Preloads an AppLovin interstitial
     private void loadAppLovinInterstitial() {
 
-        AppLovinSdk.getInstance( t() ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener()
+        AppLovinSdk.getInstance( requireActivity() ).getAdService().loadNextAd( AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener()
         {
             @Override
             public void adReceived(AppLovinAd ad)
@@ -281,7 +281,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
     @Override
     public void onClick(View v) {
         SharedPreferences sp = PreferenceManager.
-                getDefaultSharedPreferences(t());
+                getDefaultSharedPreferences(requireActivity());
 
         int translateCount = sp.getInt("translateCount", 0);
         sp.edit().putInt("translateCount", translateCount + 1).apply();
@@ -289,7 +289,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
 
         int second_cnt = sp.getInt("translateCount", 0);
 
-        Resources res = L();
+        Resources res = getResources();
         boolean isHuawei = res.getBoolean(R.bool.is_huawei);
         boolean isPaid = res.getBoolean(R.bool.is_paid);
         switch (v.getId()) {
@@ -350,7 +350,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                     text_share[i+1] = strings[i].getText().toString();
                 }
                 saveHistory(text_share, "StringItem");
-                FragmentTabHost tabHost = (FragmentTabHost) t().findViewById(android.R.id.tabhost);
+                FragmentTabHost tabHost = (FragmentTabHost) requireActivity().findViewById(android.R.id.tabhost);
                 tabHost.setCurrentTab(1);
 
                 android.os.Handler handler = new android.os.Handler();
@@ -384,8 +384,8 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                 }
                 int sourceLength = originalTextString.length();
                 if (sourceLength > 200 || sourceLength == 0) {
-                    final String text = L().getString(R.string.text_length_warning);
-                    Toast toast = Toast.makeText(t(), text, Toast.LENGTH_LONG);
+                    final String text = getResources().getString(R.string.text_length_warning);
+                    Toast toast = Toast.makeText(requireActivity(), text, Toast.LENGTH_LONG);
                     toast.show();
                     final android.os.Handler retryHandler = new android.os.Handler();
                     retryHandler.postDelayed(new Runnable() {
@@ -419,10 +419,10 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                     }
                 });
 
-                final Toast toast = Toast.makeText(t(), "Now Loading(^^)", Toast.LENGTH_LONG);
+                final Toast toast = Toast.makeText(requireActivity(), "Now Loading(^^)", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                InputMethodManager inputMethodManager = (InputMethodManager) t().
+                InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 final android.os.Handler enableHandler = new android.os.Handler();
@@ -441,16 +441,16 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
     }
 
     private void initAppLovinSdk() {
-                AppLovinSdk.initializeSdk(t());
+                AppLovinSdk.initializeSdk(requireActivity());
     }
 
     private void addAppLovinBanner(View rootView) {
-        AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, t());
+        AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, requireActivity());
 
         ((ViewGroup)rootView).addView( adView, 0 );
 
-        boolean isTablet = AppLovinSdkUtils.isTablet(t());
-        int heightPx = AppLovinSdkUtils.dpToPx(t(), isTablet ? 90 : 50 );
+        boolean isTablet = AppLovinSdkUtils.isTablet(requireActivity());
+        int heightPx = AppLovinSdkUtils.dpToPx(requireActivity(), isTablet ? 90 : 50 );
 
         adView.setLayoutParams( new LinearLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
 
@@ -458,7 +458,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
     }
 
     private void showAppLovinInterstitial() {
-        AppLovinInterstitialAdDialog inter = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(t()), t());
+        AppLovinInterstitialAdDialog inter = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(requireActivity()), requireActivity());
 
         inter.setAdClickListener(new AppLovinAdClickListener() {
             @Override
@@ -481,17 +481,17 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
     private void copyTextToClipboard(int id_View) {
         EditText resultText = (EditText) rootView.findViewById(id_View);
         String testView = resultText.getText().toString();
-        ClipboardManager clipboard = (ClipboardManager) t().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("label", String.format("%s", testView));
         clipboard.setPrimaryClip(clipData);
         final int ResultID1 = id_View;
         ((TextView) rootView.findViewById(ResultID1)).setTextColor(Color.RED);
     }
     private void showLanguageDialog(final EditText editText) {
-        Resources res = L();
+        Resources res = getResources();
         final String[] langNames = res.getStringArray(R.array.languages);
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(t());
-        dialog.setTitle(L().getString(R.string.select_language)).setItems
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
+        dialog.setTitle(getResources().getString(R.string.select_language)).setItems
                 (langNames, (dialogInterface, which) -> {
                     String selectedLanguage = langNames[which];
                     String text = editText.getText().toString();
@@ -501,9 +501,9 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
         dialog.create().show();
     }
     private void speakText(String language, String text) {
-        if (language.equals(L().getStringArray(R.array.languages)[0])) {
+        if (language.equals(getResources().getStringArray(R.array.languages)[0])) {
             speech.setLanguage(Locale.ENGLISH);
-        } else if (language.equals(L().getStringArray(R.array.languages)[1])) {
+        } else if (language.equals(getResources().getStringArray(R.array.languages)[1])) {
             speech.setLanguage(new Locale("am"));
         } else {
             return;
@@ -513,7 +513,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
     }
     private void saveHistory(String[] strings, String keyName) {
         StringBuffer sb = new StringBuffer();
-        String readResults = PreferenceManager.getDefaultSharedPreferences(t())
+        String readResults = PreferenceManager.getDefaultSharedPreferences(requireActivity())
                 .getString(keyName, null);
         if (readResults != null) {
             sb.append(readResults);
@@ -525,18 +525,18 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
             sb.append(string);
         }
         //保存
-        PreferenceManager.getDefaultSharedPreferences(t())
+        PreferenceManager.getDefaultSharedPreferences(requireActivity())
                 .edit()
                 .putString(keyName, sb.toString())
                 .commit();
     }
 
     public void loadAdmobInterstitial(){
-        String interstitialId = Q(
+        String interstitialId = getString(
                 R.string.interstitialID);
         AdRequest adRequest = new AdRequest.Builder().build();
 
-       a_2.b(t(), interstitialId,
+       a_2.b(requireActivity(), interstitialId,
                 adRequest, new b_2() {
                     @Override
                     public void a(@NonNull com.google.android.gms.ads.m loadAdError) {
@@ -554,7 +554,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
     }
 
     public void showRecommendDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(t());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireActivity());
         alertDialog.setTitle("Recommend(^^)");
         // ボタンと処理を記述
         alertDialog.setPositiveButton("OK",
@@ -563,7 +563,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent;
-                        Resources res = L();
+                        Resources res = getResources();
                         boolean isHuawei = res.getBoolean(R.bool.is_huawei);
                         if (isHuawei) {
                             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.chinese_chinesetranslator");
@@ -572,7 +572,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
                             Uri uri = Uri.parse("https://travel-blog.example/category/chinese/");
                             intent = new Intent(Intent.ACTION_VIEW, uri);
                         }
-                        t1(intent);
+                        startActivity(intent);
                     }
                 });
 
@@ -580,7 +580,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
         alertDialog.setNegativeButton("Cancel",null);
 
         String appName = "START";
-        SharedPreferences CacheData = PreferenceManager.getDefaultSharedPreferences(t());
+        SharedPreferences CacheData = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         // 起動回数取得
         int count = CacheData.getInt(appName, 0);
 
@@ -722,7 +722,7 @@ public class AmharicTranslateFragment extends d_2 implements View.OnClickListene
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (googleWebView != null || bingWebView !=null||baiduWebView !=null) {
-                final Toast toast = Toast.makeText(t(), "Error!!! You need Wi-Fi(^^)", Toast.LENGTH_LONG);
+                final Toast toast = Toast.makeText(requireActivity(), "Error!!! You need Wi-Fi(^^)", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

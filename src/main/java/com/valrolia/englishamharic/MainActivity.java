@@ -1,14 +1,14 @@
 package com.valrolia.englishamharic;
 
-import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.parse.Parse;
 import com.valrolia.english_amharictranslator.R;
 
-public class MainActivity extends Activity {
+public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class MainActivity extends Activity {
                 .build());
         setContentView(R.layout.activity_main);
 
-        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup();
+        FragmentTabHost tabHost = findViewById(android.R.id.tabhost);
+        tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         tabHost.addTab(tabHost.newTabSpec("translate").setIndicator("Translate"),
                 AmharicTranslateFragment.class, new Bundle());
         tabHost.addTab(tabHost.newTabSpec("history").setIndicator("History"),

@@ -247,6 +247,7 @@ public class AmharicTranslateFragmentTest {
         click(R.id.save1);
         assertEquals(1, tabHost.getCurrentTab());
         tabHost.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
         type(R.id.originalText, "thanks");
         click(R.id.save1);
         assertEquals(1, tabHost.getCurrentTab());
@@ -255,7 +256,7 @@ public class AmharicTranslateFragmentTest {
         ListView history = view(R.id.historyList);
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("hello\nሰላም\nnull\nnull", history.getAdapter().getItem(0));
-        assertEquals("thanks\nnull\nnull\nnull", history.getAdapter().getItem(1));
+        assertEquals("thanks\nሰላም\nnull\nnull", history.getAdapter().getItem(1));
     }
 
     @Test

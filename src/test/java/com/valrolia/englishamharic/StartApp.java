@@ -27,6 +27,7 @@ public class StartApp {
         System.out.println("== tab " + tabHost.getCurrentTabTag());
         print(activity.getWindow().getDecorView(), "");
         tabHost.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== tab " + tabHost.getCurrentTabTag());
         print(tabHost.getTabContentView(), "");
     }
