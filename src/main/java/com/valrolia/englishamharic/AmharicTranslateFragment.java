@@ -53,8 +53,9 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d0.a_2;
-import com.google.android.gms.ads.d0.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.parse.FindCallback;
 import com.parse.FunctionCallback;
@@ -100,7 +101,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
     private com.applovin.sdk.AppLovinAd loadedAppLovinAd;
 
     private com.applovin.adview.AppLovinIncentivizedInterstitial incentivizedAd;
-    private com.google.android.gms.ads.d0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     View rootView;
     private LinearLayout adContainer;
     private AdView bannerAdView;
@@ -245,7 +246,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
         int adWidth = (int) adWidthPixels;
         //return AdSize
-        return AdSize.a(requireActivity(),adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireActivity(),adWidth);
     }
 
     // Preloads an AppLovin interstitial
@@ -536,17 +537,17 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                 R.string.interstitialID);
         AdRequest adRequest = new AdRequest.Builder().build();
 
-       a_2.b(requireActivity(), interstitialId,
-                adRequest, new b_2() {
+       InterstitialAd.load(requireActivity(), interstitialId,
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull com.google.android.gms.ads.m loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Handle the error
                           interstitialAd = null;
 
                     }
 
                     @Override
-                    public void b(@NonNull a_2 ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                             interstitialAd = ad;
 
                     }

@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for Google Mobile Ads' AdSize; a(Context, int) is the anchored adaptive banner size. */
+/** Stand-in for Google Mobile Ads' AdSize. */
 public class AdSize {
     private final int width;
     private final int height;
@@ -12,7 +12,7 @@ public class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 }
