@@ -121,48 +121,48 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
 
 
-        copyButton1 = (Button) rootView.findViewById(R.id.copy1);
+        copyButton1 = rootView.findViewById(R.id.copy1);
         copyButton1.setOnClickListener(this);
-        copyButton2 = (Button) rootView.findViewById(R.id.copy2);
+        copyButton2 = rootView.findViewById(R.id.copy2);
         copyButton2.setOnClickListener(this);
-        copyButton3 = (Button) rootView.findViewById(R.id.copy3);
+        copyButton3 = rootView.findViewById(R.id.copy3);
         copyButton3.setOnClickListener(this);
 
-        voiceButton1 = (Button) rootView.findViewById(R.id.voice1);
+        voiceButton1 = rootView.findViewById(R.id.voice1);
         voiceButton1.setOnClickListener(this);
-        voiceButton2 = (Button) rootView.findViewById(R.id.voice2);
+        voiceButton2 = rootView.findViewById(R.id.voice2);
         voiceButton2.setOnClickListener(this);
-        voiceButton3 = (Button) rootView.findViewById(R.id.voice3);
+        voiceButton3 = rootView.findViewById(R.id.voice3);
         voiceButton3.setOnClickListener(this);
 
-        originalText = (EditText) rootView.findViewById(R.id.originalText);
-        saveButton = (Button) rootView.findViewById(R.id.save1);
+        originalText = rootView.findViewById(R.id.originalText);
+        saveButton = rootView.findViewById(R.id.save1);
         saveButton.setOnClickListener(this);
-        translateButton = (Button) rootView.findViewById(R.id.translate);
+        translateButton = rootView.findViewById(R.id.translate);
         translateButton.setOnClickListener(this);
-        deleteButton =  (Button) rootView.findViewById(R.id.delete);
+        deleteButton =  rootView.findViewById(R.id.delete);
         deleteButton.setOnClickListener(this) ;
 
-        languageRadioGroup = (RadioGroup) rootView.findViewById(R.id.RadioGroup);
+        languageRadioGroup = rootView.findViewById(R.id.RadioGroup);
         languageRadioGroup.setOnCheckedChangeListener(this);
-        englishRadio = (RadioButton) rootView.findViewById(R.id.radioButton1);
-        amharicRadio = (RadioButton) rootView.findViewById(R.id.radioButton2);
+        englishRadio = rootView.findViewById(R.id.radioButton1);
+        amharicRadio = rootView.findViewById(R.id.radioButton2);
 
-        googleWebView = (WebView) rootView.findViewById(R.id.webView1);
+        googleWebView = rootView.findViewById(R.id.webView1);
         WebSettings settings = googleWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         googleWebView.addJavascriptInterface(new HtmlBridge(), "showHtml");
         googleWebView.setWebViewClient(new PageLoadClient());
 
-        bingWebView = (WebView) rootView.findViewById(R.id.webView2);
+        bingWebView = rootView.findViewById(R.id.webView2);
         WebSettings settings2 = bingWebView.getSettings();
         settings2.setJavaScriptEnabled(true);
         settings2.setDomStorageEnabled(true);
         bingWebView.addJavascriptInterface(new HtmlBridge(), "showHtml2");
         bingWebView.setWebViewClient(new PageLoadClient());
 
-        baiduWebView = (WebView) rootView.findViewById(R.id.webView3);
+        baiduWebView = rootView.findViewById(R.id.webView3);
         WebSettings settings3 = baiduWebView.getSettings();
         settings3.setJavaScriptEnabled(true);
         settings3.setDomStorageEnabled(true);
@@ -192,7 +192,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
             incentivizedAd.preload(null);
 
         }else if (!isPaid) {
-            adContainer = (LinearLayout)rootView.findViewById(R.id.adaptiveContainer);
+            adContainer = rootView.findViewById(R.id.adaptiveContainer);
             bannerAdView = new AdView(requireActivity());
             String bannerId = getString(R.string.bannerID);
             bannerAdView.setAdUnitId(bannerId);
@@ -221,7 +221,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        FloatingActionButton fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,7 +270,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        RadioButton radio1 = (RadioButton) rootView.findViewById(R.id.radioButton1);
+        RadioButton radio1 = rootView.findViewById(R.id.radioButton1);
         Log.v("OnCheckedChanged", radio1.isChecked() ? "RadioButton : true" :"RadioButton : false");
     }
 
@@ -304,21 +304,18 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                 copyTextToClipboard(R.id.resultText3);
                 break;
             case R.id.voice1:
-                final EditText resultText1 = (EditText) rootView.findViewById(R.id.resultText1);
-                final int resultID1 = R.id.resultText1;
-                ((TextView) rootView.findViewById(resultID1)).setTextColor(Color.RED);
+                final EditText resultText1 = rootView.findViewById(R.id.resultText1);
+                resultText1.setTextColor(Color.RED);
                 showLanguageDialog(resultText1);
                 break;
             case R.id.voice2:
-                final EditText resultText2 = (EditText) rootView.findViewById(R.id.resultText2);
-                final int resultID2 = R.id.resultText2;
-                ((TextView) rootView.findViewById(resultID2)).setTextColor(Color.RED);
+                final EditText resultText2 = rootView.findViewById(R.id.resultText2);
+                resultText2.setTextColor(Color.RED);
                 showLanguageDialog(resultText2);
                 break;
             case R.id.voice3:
-                final EditText resultText3 = (EditText) rootView.findViewById(R.id.resultText3);
-                final int resultID3 = R.id.resultText3;
-                ((TextView) rootView.findViewById(resultID3)).setTextColor(Color.RED);
+                final EditText resultText3 = rootView.findViewById(R.id.resultText3);
+                resultText3.setTextColor(Color.RED);
                 showLanguageDialog(resultText3);
                 break;
             case R.id.delete:
@@ -335,12 +332,12 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.save1:
                 final EditText[] strings = new EditText[5];
-                final EditText resultText6 = (EditText) rootView.findViewById(R.id.originalText);
+                final EditText resultText6 = rootView.findViewById(R.id.originalText);
                 final int[] arrayList = new int[]{
                         R.id.resultText1,R.id.resultText2,R.id.resultText3
                 };
                 for(int i = 0 ; i < 3 ; i++){
-                    strings[i] = (EditText) rootView.findViewById(arrayList[i]);
+                    strings[i] = rootView.findViewById(arrayList[i]);
                     if(strings[i].getText().toString().equals("")){
                         strings[i].setText("null");
                     }
@@ -351,7 +348,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                     text_share[i+1] = strings[i].getText().toString();
                 }
                 saveHistory(text_share, "StringItem");
-                FragmentTabHost tabHost = (FragmentTabHost) requireActivity().findViewById(android.R.id.tabhost);
+                FragmentTabHost tabHost = requireActivity().findViewById(android.R.id.tabhost);
                 tabHost.setCurrentTab(1);
 
                 android.os.Handler handler = new android.os.Handler();
@@ -373,10 +370,10 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                     return;
                 }
                 v.setEnabled(false);
-                EditText sourceText = (EditText) rootView.findViewById(R.id.originalText);
+                EditText sourceText = rootView.findViewById(R.id.originalText);
                 String originalTextString = sourceText.getText().toString();
-                englishRadio = (RadioButton) rootView.findViewById(R.id.radioButton1);
-                amharicRadio= (RadioButton) rootView.findViewById(R.id.radioButton2);
+                englishRadio = rootView.findViewById(R.id.radioButton1);
+                amharicRadio= rootView.findViewById(R.id.radioButton2);
                 String ecnodedString = null;
                 try {
                     ecnodedString = URLEncoder.encode(originalTextString, "UTF-8");
@@ -412,7 +409,7 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                     public void onTranslated(String translatedText) {
                         if (translatedText != null) {
                             Log.d("translatedText=====", translatedText);
-                            EditText googletrans = (EditText) rootView.findViewById(R.id.resultText3);
+                            EditText googletrans = rootView.findViewById(R.id.resultText3);
                             googletrans.setText(translatedText);
                         } else {
                             Log.e("TranslationError", "Translated text is null.");
@@ -480,13 +477,12 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
     }
 
     private void copyTextToClipboard(int id_View) {
-        EditText resultText = (EditText) rootView.findViewById(id_View);
+        EditText resultText = rootView.findViewById(id_View);
         String testView = resultText.getText().toString();
         ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("label", String.format("%s", testView));
         clipboard.setPrimaryClip(clipData);
-        final int ResultID1 = id_View;
-        ((TextView) rootView.findViewById(ResultID1)).setTextColor(Color.RED);
+        resultText.setTextColor(Color.RED);
     }
     private void showLanguageDialog(final EditText editText) {
         Resources res = getResources();
@@ -603,20 +599,19 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
     private class HtmlBridge {
         @JavascriptInterface
-        public void showHTML(String s) {
+        public void showHTML(String html) {
             resultLoaded = true;
             htmlCount++;
             if(htmlCount % 2 == 0) {
                 return;
             }
-            final String html = s;
-            Log.d("html", s);
+            Log.d("html", html);
             Log.d("_isLoaded_Result", String.valueOf(resultLoaded));
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    EditText editText = (EditText) rootView.findViewById(R.id.resultText1);
+                    EditText editText = rootView.findViewById(R.id.resultText1);
                     String new_html = html.replace("<wbr><span title=\"\">","").replace("</span>","").replace("<span title=\"\">","");
                     System.out.println(new_html);
                     editText.setText(new_html);
@@ -626,20 +621,19 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
         }
         @JavascriptInterface
-        public void showHTML2(String w){
+        public void showHTML2(String html2){
             resultLoaded = true;
             htmlCount2++;
             if(htmlCount2 % 2 == 0) {
                 return;
             }
-            final String html2 = w;
-            Log.d("html", w);
+            Log.d("html", html2);
             Log.d("_isLoaded_Result", String.valueOf(resultLoaded));
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    EditText editText2 = (EditText) rootView.findViewById(R.id.resultText2);
+                    EditText editText2 = rootView.findViewById(R.id.resultText2);
                     editText2.setText(html2);
                     Log.d("setText", html2);
                 }
@@ -647,14 +641,13 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
         }
 
         @JavascriptInterface
-        public void showHTML3(String ws){
-            final String html3 = ws;
-            Log.d("html-----3", ws);
+        public void showHTML3(String html3){
+            Log.d("html-----3", html3);
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    EditText editText3 = (EditText) rootView.findViewById(R.id.resultText3);
+                    EditText editText3 = rootView.findViewById(R.id.resultText3);
                     editText3.setText(html3);
                 }
             });
