@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The translate screen's jobs, from MainActivity's start, against the stand-in servers of stubs/start. */
+/** What the translate screen does, from MainActivity's start, against the stand-in servers of stubs/start. */
 @RunWith(RobolectricTestRunner.class)
 public class AmharicTranslateFragmentTest {
     private final SharedPreferences prefs =
