@@ -319,11 +319,11 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                 showLanguageDialog(resultText3);
                 break;
             case R.id.delete:
-                final int[] array = new int[]{
+                final int[] textIds = new int[]{
                         R.id.originalText,R.id.resultText1,R.id.resultText2,R.id.resultText3
                 };
-                for(int i = 0 ; i < array.length ; i++){
-                    ((EditText) rootView.findViewById(array[i])).setText("");
+                for(int i = 0 ; i < textIds.length ; i++){
+                    ((EditText) rootView.findViewById(textIds[i])).setText("");
 
                 }
                 englishRadio.setChecked(true);
@@ -331,23 +331,23 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
                 break;
             case R.id.save1:
-                final EditText[] strings = new EditText[5];
-                final EditText resultText6 = rootView.findViewById(R.id.originalText);
-                final int[] arrayList = new int[]{
+                final EditText[] resultTexts = new EditText[5];
+                final EditText originalTextView = rootView.findViewById(R.id.originalText);
+                final int[] resultIds = new int[]{
                         R.id.resultText1,R.id.resultText2,R.id.resultText3
                 };
                 for(int i = 0 ; i < 3 ; i++){
-                    strings[i] = rootView.findViewById(arrayList[i]);
-                    if(strings[i].getText().toString().equals("")){
-                        strings[i].setText("null");
+                    resultTexts[i] = rootView.findViewById(resultIds[i]);
+                    if(resultTexts[i].getText().toString().equals("")){
+                        resultTexts[i].setText("null");
                     }
                 }
-                String[] text_share = new String[4];
-                text_share[0] = resultText6.getText().toString();
+                String[] historyEntry = new String[4];
+                historyEntry[0] = originalTextView.getText().toString();
                 for(int i = 0 ; i < 3 ; i++){
-                    text_share[i+1] = strings[i].getText().toString();
+                    historyEntry[i+1] = resultTexts[i].getText().toString();
                 }
-                saveHistory(text_share, "StringItem");
+                saveHistory(historyEntry, "StringItem");
                 FragmentTabHost tabHost = requireActivity().findViewById(android.R.id.tabhost);
                 tabHost.setCurrentTab(1);
 
@@ -374,9 +374,9 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                 String originalTextString = sourceText.getText().toString();
                 englishRadio = rootView.findViewById(R.id.radioButton1);
                 amharicRadio= rootView.findViewById(R.id.radioButton2);
-                String ecnodedString = null;
+                String encodedString = null;
                 try {
-                    ecnodedString = URLEncoder.encode(originalTextString, "UTF-8");
+                    encodedString = URLEncoder.encode(originalTextString, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -396,10 +396,10 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                 }
 
                 String googleURL = (englishRadio.isChecked()) ? "https://translate.google.com/?hl=en#en/am/%s" : "https://translate.google.com/?hl=en#am/en/%s";
-                String googleURL1 = (englishRadio.isChecked()) ? "https://www.bing.com/translator/?text=%s&from=en&to=am" : "https://www.bing.com/translator/?text=%s&from=am&to=en";
+                String bingURL = (englishRadio.isChecked()) ? "https://www.bing.com/translator/?text=%s&from=en&to=am" : "https://www.bing.com/translator/?text=%s&from=am&to=en";
                 for(int j = 1 ; j <= 35 ; j++){
-                    googleWebView.loadUrl(String.format(googleURL, ecnodedString));
-                    bingWebView.loadUrl(String.format(googleURL1, ecnodedString));
+                    googleWebView.loadUrl(String.format(googleURL, encodedString));
+                    bingWebView.loadUrl(String.format(bingURL, encodedString));
                 }
                 String sourceLanguage2 = (englishRadio.isChecked()) ? "English:en" : "Amharic:am";
                 String targetLanguage2 = (englishRadio.isChecked()) ? "Amharic:am" : "English:en";
@@ -409,8 +409,8 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                     public void onTranslated(String translatedText) {
                         if (translatedText != null) {
                             Log.d("translatedText=====", translatedText);
-                            EditText googletrans = rootView.findViewById(R.id.resultText3);
-                            googletrans.setText(translatedText);
+                            EditText gptResultText = rootView.findViewById(R.id.resultText3);
+                            gptResultText.setText(translatedText);
                         } else {
                             Log.e("TranslationError", "Translated text is null.");
                         }
@@ -476,11 +476,11 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
 
     }
 
-    private void copyTextToClipboard(int id_View) {
-        EditText resultText = rootView.findViewById(id_View);
-        String testView = resultText.getText().toString();
+    private void copyTextToClipboard(int viewId) {
+        EditText resultText = rootView.findViewById(viewId);
+        String text = resultText.getText().toString();
         ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("label", String.format("%s", testView));
+        ClipData clipData = ClipData.newPlainText("label", String.format("%s", text));
         clipboard.setPrimaryClip(clipData);
         resultText.setTextColor(Color.RED);
     }
@@ -576,21 +576,21 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
         // キャンセルボタン
         alertDialog.setNegativeButton("Cancel",null);
 
-        String appName = "START";
-        SharedPreferences CacheData = PreferenceManager.getDefaultSharedPreferences(requireActivity());
+        String startCountKey = "START";
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         // 起動回数取得
-        int count = CacheData.getInt(appName, 0);
+        int count = preferences.getInt(startCountKey, 0);
 
         // 起動回数を取得最初は0のため0を返す
-        count =  CacheData.getInt(appName, 0);
+        count =  preferences.getInt(startCountKey, 0);
 
         //次に保存するので＋１する
         count = count + 1;
 
         // 再保存
-        CacheData.edit().putInt(appName, count).commit();
-        int what = CacheData.getInt(appName, 0);
-        if(what % 5 == 0){
+        preferences.edit().putInt(startCountKey, count).commit();
+        int savedCount = preferences.getInt(startCountKey, 0);
+        if(savedCount % 5 == 0){
             alertDialog.show();
         }
 
@@ -665,10 +665,10 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                         if (e != null) {
                             return;
                         }
-                        String jositeHtmlText = String.valueOf(object);
-                        jositeHtmlText = jositeHtmlText.replace("<", "'");
-                        System.out.println(jositeHtmlText);
-                        String client_html = jositeHtmlText.replace(">", "'");
+                        String googleScript = String.valueOf(object);
+                        googleScript = googleScript.replace("<", "'");
+                        System.out.println(googleScript);
+                        String client_html = googleScript.replace(">", "'");
                         System.out.println(client_html);
                         String js_html = "javascript:window.showHtml.showHTML(" + client_html + ");";
                         googleWebView.loadUrl(js_html);
@@ -680,10 +680,10 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                         if (e != null) {
                             return;
                         }
-                        String javaScriptEDom = String.valueOf(object1);
-                        javaScriptEDom = javaScriptEDom.replace("<", "'");
-                        System.out.println(javaScriptEDom);
-                        String client_html2 = javaScriptEDom.replace(">", "'");
+                        String bingScript = String.valueOf(object1);
+                        bingScript = bingScript.replace("<", "'");
+                        System.out.println(bingScript);
+                        String client_html2 = bingScript.replace(">", "'");
                         System.out.println(client_html2);
                         String js_html2 = "javascript:window.showHtml2.showHTML2(" + client_html2 + ");";
                         bingWebView.loadUrl(js_html2);
@@ -696,10 +696,10 @@ public class AmharicTranslateFragment extends Fragment implements View.OnClickLi
                         if (e != null) {
                             return;
                         }
-                        String javaScriptEDom2 = String.valueOf(object2);
-                        javaScriptEDom2 = javaScriptEDom2.replace("<", "'");
-                        System.out.println(javaScriptEDom2);
-                        String client_html3 = javaScriptEDom2.replace(">", "'");
+                        String baiduScript = String.valueOf(object2);
+                        baiduScript = baiduScript.replace("<", "'");
+                        System.out.println(baiduScript);
+                        String client_html3 = baiduScript.replace(">", "'");
                         System.out.println(client_html3);
                         String js_html3 = "javascript:window.showHtml3.showHTML3(" + client_html3 + ");";
                         baiduWebView.loadUrl(js_html3);
